@@ -16,6 +16,7 @@ import com.tm.oneclicktools.utils.singlton.SystemToolsManager;
 import com.tm.oneclicktools.utils.singlton.ToolsSateDbManager;
 import com.tm.oneclicktools.utils.torch.Torch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ public abstract class AppTestBase {
         }
         ReflectionHelpers.setStaticField(WalkingIconService.class, "image", null);
         ReflectionHelpers.setStaticField(Torch.class, "torch", null);
+    }
+
+    @After
+    public void closeDatabase() {
+        OpenHelperManager.getHelper(app, DatabaseHelper.class).close();
     }
 
     protected DatabaseHelper db() {
