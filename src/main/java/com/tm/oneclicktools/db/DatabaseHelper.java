@@ -17,9 +17,6 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
-    private Dao<SettingsTable, String> settingsTableDAO;
-    private Dao<AppConfigTable, String> appConfigTableDAO;
-
     public DatabaseHelper(Context context) {
         super(context, DBConfiguration.DATABASE_NAME, null, DBConfiguration.DATABASE_VERSION);
     }
@@ -46,16 +43,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     public Dao<SettingsTable, String> getSettingsTableDAO() throws SQLException {
-        if (settingsTableDAO == null) {
-            settingsTableDAO = getDao(SettingsTable.class);
-        }
-        return settingsTableDAO;
+        return getDao(SettingsTable.class);
     }
 
     public Dao<AppConfigTable, String> getAppConfigTableDAO() throws SQLException {
-        if (appConfigTableDAO == null) {
-            appConfigTableDAO = getDao(AppConfigTable.class);
-        }
-        return appConfigTableDAO;
+        return getDao(AppConfigTable.class);
     }
 }
