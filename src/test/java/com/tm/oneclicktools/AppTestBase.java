@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.tm.oneclicktools.bg.WalkingIconService;
@@ -50,6 +52,11 @@ public abstract class AppTestBase {
 
     protected DatabaseHelper db() {
         return OpenHelperManager.getHelper(app, DatabaseHelper.class);
+    }
+
+    /** The drawable resource that a toolbox tile's icon shows. */
+    protected static int iconOf(View tile) {
+        return shadowOf(((ImageView) tile.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     /** The sticky battery broadcast a phone always holds, then the toolbox as the bubble opens it. */

@@ -13,7 +13,6 @@ import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,10 +58,6 @@ public class ToolSetActivityTest extends AppTestBase {
     public void batteryIsRoundedFromTheStickyBroadcast() {
         TextView battery = openToolbox(113, 200).get().findViewById(R.id.tvBattery);
         assertEquals("57%", battery.getText().toString());
-    }
-
-    static int iconOf(View tile) {
-        return shadowOf(((ImageView) tile.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.tm.oneclicktools;
 
-import static com.tm.oneclicktools.ToolSetActivityTest.iconOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
