@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.HeaderViewListAdapter;
@@ -51,6 +52,13 @@ public class SettingsActivityTest extends AppTestBase {
         assertTrue(startedBubble(shadowOf(app).getNextStartedService()));
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(5, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        View toggle = activity.findViewById(R.id.switch_widget);
+        int[] at = new int[2];
+        toggle.getLocationInWindow(at);
+        assertTrue(at[1] + toggle.getHeight() <= activity.getWindow().getDecorView().getHeight());
+        assertTrue(list.getHeight() > 0);
     }
 
     @Test

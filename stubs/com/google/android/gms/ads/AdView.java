@@ -1,14 +1,15 @@
 /*
  * Stand-in for the Google Mobile Ads SDK's AdView (the SDK is not served here). No ad server is
  * reachable: loadAd serves no ad and tells a set listener the load failed with a network error.
+ * Like the SDK's view, it is an empty view group, so it takes no room while no ad is loaded.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdListener adListener;
 
