@@ -183,6 +183,7 @@ public class SettingsActivity extends Activity {
         // depend on initialize having completed in onCreate.
         mAdViewHeader.destroy();
         mAdView.destroy();
+        OpenHelperManager.releaseHelper();
     }
 
     @Override

@@ -106,6 +106,8 @@ public class ToolSetActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         mAdView.destroy();
+        mAdViewBottom.destroy();
+        OpenHelperManager.releaseHelper();
         // When show() returns false, the private startService below is used, which also finishes
         // this activity.
         if (!WalkingIconService.show()) {
@@ -136,8 +138,9 @@ public class ToolSetActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Only the top ad view, mAdView, is paused and resumed with the activity.
+        // Both ad views are paused and resumed with the activity.
         mAdView.pause();
+        mAdViewBottom.pause();
         super.onPause();
     }
 
@@ -145,6 +148,7 @@ public class ToolSetActivity extends Activity {
     protected void onResume() {
         super.onResume();
         mAdView.resume();
+        mAdViewBottom.resume();
         // The battery reading and the tiles are rebuilt on every resume, so states changed while
         // the activity was away are shown.
         prepareWidget();
@@ -153,7 +157,8 @@ public class ToolSetActivity extends Activity {
     private void initialization() {
         this.devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         this.demoDeviceAdmin = new ComponentName(this, MyDeviceAdminReceiver.class);
-        this.dbManager = ToolsSateDbManager.getInstance(getHelper());
+        // The helper is acquired once per activity, and onDestroy releases it.
+        if (this.dbManager == null) this.dbManager = ToolsSateDbManager.getInstance(getHelper());
         this.systemToolsManager = SystemToolsManager.getInstance(this);
         this.gridView = (GridView) findViewById(R.id.gridView);
         this.root = (RelativeLayout) findViewById(R.id.root);

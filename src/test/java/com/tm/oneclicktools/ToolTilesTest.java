@@ -70,7 +70,7 @@ public class ToolTilesTest extends AppTestBase {
     }
 
     @Test
-    public void torchHoldsTheFlashWhileOpen() throws Exception {
+    public void torchHoldsTheFlashUntilTappedAgain() throws Exception {
         open();
         assertEquals(1, (int) tap(0).getTourch());
         assertEquals(R.drawable.torch_s, icon(0));
@@ -81,6 +81,8 @@ public class ToolTilesTest extends AppTestBase {
         Camera camera = ReflectionHelpers.getField(torch.get(), "camera");
         assertNotNull(Torch.getTorch());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertEquals(0, (int) tap(0).getTourch());
+        assertTrue(torch.get().isFinishing());
         toolbox.pause();
         torch.pause().stop().destroy();
         assertNull(Torch.getTorch());

@@ -2,6 +2,7 @@ package com.tm.oneclicktools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -65,6 +67,21 @@ public class WalkingIconServiceTest extends AppTestBase {
         Intent opened = shadowOf(service).getNextStartedActivity();
         assertEquals(ToolSetActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void stopFromTheSwitchPostsTheNoticeAndLeavesNoBubbleToShow() {
+        WalkingIconService.stop();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idle();
+        service.onDestroy();
+
+        assertFalse(window.getViews().contains(bubble));
+        NotificationManager notices = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(notices).getNotification(0);
+        assertNotNull(notice);
+        assertEquals("Press to relaunch bubble", shadowOf(notice).getContentTitle());
+        assertFalse(WalkingIconService.show());
     }
 
     @Test

@@ -506,8 +506,8 @@ public class WidgetGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Turning on calls turnOnFlashLight(). Turning off only resets the flag and icon; the next
-	 * bind reads Torch.getTorch() for the actual state.
+	 * Turning on calls turnOnFlashLight(). Turning off resets the flag and icon and closes the open
+	 * Torch screen, which turns the light off; the next bind reads Torch.getTorch() for the state.
 	 */
 	private void tourchSettings(ImageView image) {
 		try {
@@ -522,6 +522,7 @@ public class WidgetGridAdapter extends BaseAdapter {
 			}else{
 				image.setImageResource(R.drawable.torch);
 				settingsTable.setTourch(0);
+				if(Torch.getTorch()!=null) Torch.getTorch().finish();
 			}
 			dbManager.updateToolsConfig(settingsTable);
 		}

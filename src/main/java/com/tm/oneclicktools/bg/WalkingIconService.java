@@ -44,10 +44,13 @@ public class WalkingIconService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
         try {
-            // Only the bubble is removed here; the notification posted next lets the user bring it
-            // back after the service ends.
-            windowManager.removeView(image);
+            // Only the bubble is removed here, unless stop() already removed it; the notification
+            // posted next lets the user bring it back after the service ends.
+            if (image != null) {
+                windowManager.removeView(image);
+            }
             image = null;
             createNotification();
         } catch (Exception e) {
@@ -133,8 +136,8 @@ public class WalkingIconService extends Service {
                             // gives x=60.
                             paramsF.x = initialX + (int) (touchevent.getRawX() - initialTouchX);
                             paramsF.y = initialY + (int) (touchevent.getRawY() - initialTouchY);
-                            // After stop() has set no null here, but onDestroy clears image, so a
-                            // late move event after teardown is skipped.
+                            // stop() and onDestroy clear image, so a late move event after teardown
+                            // is skipped.
                             if (image != null) {
                                 windowManager.updateViewLayout(image, paramsF);
                             }
@@ -177,13 +180,14 @@ public class WalkingIconService extends Service {
     }
 
     /**
-     * Removes the bubble, then stops the service; onDestroy will try to remove it again and that
-     * failure is caught there.
+     * Removes and clears the bubble, then stops the service; show() then reports no bubble, and
+     * onDestroy does not remove it a second time.
      */
     public static void stop() {
         if (instance != null) {
             if (image != null) {
                 windowManager.removeView(image);
+                image = null;
             }
             instance.stopSelf();
         }
