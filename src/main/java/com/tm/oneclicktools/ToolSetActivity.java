@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -34,6 +35,7 @@ import com.tm.oneclicktools.db.DatabaseHelper;
 import com.tm.oneclicktools.utils.models.GridDTO;
 import com.tm.oneclicktools.utils.models.SettingsTable;
 import com.tm.oneclicktools.utils.singlton.AdSFactory;
+import com.tm.oneclicktools.utils.singlton.Contstants;
 import com.tm.oneclicktools.utils.singlton.FontManager;
 import com.tm.oneclicktools.utils.singlton.SystemToolsManager;
 import com.tm.oneclicktools.utils.singlton.ToolsSateDbManager;
@@ -66,9 +68,9 @@ public class ToolSetActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        // ColorDrawable(0) is a fully transparent ARGB colour, so whatever lies behind shows
-        // through. Clearing FLAG_DIM_BEHIND stops the system from darkening it.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background lets whatever lies behind show through. Clearing
+        // FLAG_DIM_BEHIND stops the system from darkening it.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wmlp = getWindow().getAttributes();
         wmlp.gravity = Gravity.CENTER_HORIZONTAL;
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -167,8 +169,8 @@ public class ToolSetActivity extends Activity {
         this.tvBattery = (TextView) findViewById(R.id.tvBattery);
         // Both ad views are created in code and handed, together with the root layout, to
         // AdSFactory's create_add_bottom and create_add_top.
-        AdSFactory.getInstance().create_add_bottom(this, root, false,mAdViewBottom);
-        AdSFactory.getInstance().create_add_top(this, root, false,mAdView);
+        AdSFactory.getInstance().create_add_bottom(this, root, Contstants.SHOW_ADS,mAdViewBottom);
+        AdSFactory.getInstance().create_add_top(this, root, Contstants.SHOW_ADS,mAdView);
         try {
             // If no SettingsTable row exists, a default-constructed one is saved so that later
             // reads through dbManager find a row; a SQLException is only printed.

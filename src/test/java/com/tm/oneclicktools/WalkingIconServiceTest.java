@@ -45,7 +45,7 @@ public class WalkingIconServiceTest extends AppTestBase {
     @Test
     public void startAddsTheBubbleAsAnOverlay() {
         assertEquals(R.drawable.b, shadowOf(bubble.getDrawable()).getCreatedFromResId());
-        assertEquals(2007, ((WindowManager.LayoutParams) bubble.getLayoutParams()).type);
+        assertEquals(WindowManager.LayoutParams.TYPE_PRIORITY_PHONE, ((WindowManager.LayoutParams) bubble.getLayoutParams()).type);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.IBinder;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -81,9 +82,8 @@ public class WalkingIconService extends Service {
         image.setImageResource(R.drawable.b);
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        // Raw type 2007 and flags 8 with format -3 are passed as given; the view is sized to its
-        // image.
-        paramsF = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, 2007, 8, -3);
+        // A translucent, non-focusable priority-phone window, sized to its image.
+        paramsF = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PRIORITY_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         paramsF.gravity = Gravity.LEFT | Gravity.CENTER;
 
         // The view must be added before the listener matters; updateViewLayout in ACTION_MOVE

@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.tm.oneclicktools.MyDeviceAdminReceiver;
+import com.tm.oneclicktools.ToolSetActivity;
 import com.tm.oneclicktools.utils.torch.Torch;
 
 import java.lang.reflect.Field;
@@ -257,13 +258,13 @@ public class SystemToolsManager {
 
     /**
      * This only asks the user to grant device admin; the result arrives in the Activity's
-     * onActivityResult with request code 47, and that handler has to do the actual lock.
+     * onActivityResult with request code ACTIVATION_REQUEST, and that handler has to do the actual lock.
      */
     public void lockScreen() {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
         intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, instance.getDemoDeviceAdmin());
         intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "Locking screen");
-        instance.getActivity().startActivityForResult(intent, 47);
+        instance.getActivity().startActivityForResult(intent, ToolSetActivity.ACTIVATION_REQUEST);
     }
 
 
@@ -284,7 +285,7 @@ public class SystemToolsManager {
      * sent to the wireless settings screen instead. Only older versions write the value directly.
      */
     public void setAirPlanemodeOn() {
-        if (Build.VERSION.SDK_INT >= 17) {//Build.VERSION_CODES.JELLY_BEAN_MR1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
             instance.getActivity().startActivity(intent);
         } else {
@@ -295,7 +296,7 @@ public class SystemToolsManager {
     }
 
     public void setAirPlanemodeOff() {
-        if (Build.VERSION.SDK_INT >= 17) {//Build.VERSION_CODES.JELLY_BEAN_MR1
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
             instance.getActivity().startActivity(intent);
         } else {
@@ -323,7 +324,7 @@ public class SystemToolsManager {
         // Both branches run the same check; the result is false only when the stored value is 0,
         // and a missing setting also counts as 0.
         boolean isOpen = true;
-        if (Build.VERSION.SDK_INT < 16)//Build.VERSION_CODES.JELLY_BEAN
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             if (Settings.System.getInt(instance.getActivity().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 0)
                 isOpen = false;

@@ -1,5 +1,6 @@
 package com.tm.oneclicktools.utils.singlton;
 
+import com.tm.oneclicktools.db.DBConfiguration;
 import com.tm.oneclicktools.db.DatabaseHelper;
 import com.tm.oneclicktools.utils.models.SettingsTable;
 
@@ -45,7 +46,7 @@ public class ToolsSateDbManager {
         SettingsTable config = null;
 
         if (databaseHelper != null) {
-            config = databaseHelper.getSettingsTableDAO().queryForId("settings");
+            config = databaseHelper.getSettingsTableDAO().queryForId(DBConfiguration.COLUMN_ID);
         }
 
         return config;
@@ -57,7 +58,7 @@ public class ToolsSateDbManager {
             if (databaseHelper != null && config != null) {
                 // Choosing update or create from whether the id exists keeps a single row,
                 // assuming config carries the id "settings". SQL failures are only logged.
-                boolean isExistsId = databaseHelper.getSettingsTableDAO().idExists("settings");
+                boolean isExistsId = databaseHelper.getSettingsTableDAO().idExists(DBConfiguration.COLUMN_ID);
                 if (isExistsId) {
                     //update with id
                     databaseHelper.getSettingsTableDAO().update(config);
