@@ -484,7 +484,6 @@ public class WidgetGridAdapter extends BaseAdapter {
 	private void wifiSettings(ImageView image) {
 		try {
 		SettingsTable settingsTable = dbManager.getToolsConfig();
-		System.out.println("@@@ setting "+settingsTable);
 		if(settingsTable!=null)
 		{
 			if(settingsTable.getWifi()==0)
@@ -497,7 +496,6 @@ public class WidgetGridAdapter extends BaseAdapter {
 				settingsTable.setWifi(0);
 				systemToolsManager.setWifiEnable(false);
 			}
-			System.out.println("@@@ setting after "+settingsTable.toString());
 			dbManager.updateToolsConfig(settingsTable);
 		}
 		} catch (SQLException e) {

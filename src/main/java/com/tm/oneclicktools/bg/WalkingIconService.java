@@ -91,8 +91,6 @@ public class WalkingIconService extends Service {
         windowManager.addView(image, paramsF);
         try {
             image.setOnTouchListener(new View.OnTouchListener() {
-                WindowManager.LayoutParams paramsT = paramsF;
-
                 private static final int MIN_CLICK_DURATION = 1000;
                 private long startClickTime;
 
@@ -125,7 +123,7 @@ public class WalkingIconService extends Service {
                             // downs without an up keep the first timestamp.
                             if (longClickActive == false) {
                                 longClickActive = true;
-                                startClickTime = Calendar.getInstance().getTimeInMillis();;
+                                startClickTime = Calendar.getInstance().getTimeInMillis();
                             }
 
                             break;
@@ -144,7 +142,7 @@ public class WalkingIconService extends Service {
                             break;
                         case MotionEvent.ACTION_UP:
                             if (longClickActive == true) {
-                                long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;;
+                                long clickDuration = Calendar.getInstance().getTimeInMillis() - startClickTime;
                                 // a long press hides the bubble and leaves a notification to relaunch it
                                 if (clickDuration >= MIN_CLICK_DURATION) {
                                     // Cleared before stop() so the next press starts a fresh

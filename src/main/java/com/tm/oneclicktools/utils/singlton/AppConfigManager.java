@@ -45,7 +45,7 @@ public class AppConfigManager {
   public AppConfigTable getAppConfigTable() throws SQLException {
       AppConfigTable appConfigTable = null ;
       if(databaseHelper != null){
-          appConfigTable = (AppConfigTable) databaseHelper.getAppConfigTableDAO().queryForId(DBConfiguration.APP_COLUMN_ID);
+          appConfigTable = databaseHelper.getAppConfigTableDAO().queryForId(DBConfiguration.APP_COLUMN_ID);
       }
       return appConfigTable ;
   }
