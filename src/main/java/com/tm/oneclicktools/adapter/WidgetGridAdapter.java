@@ -36,7 +36,7 @@ public class WidgetGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ToolSetActivity toolSetActivity;
 	private SystemToolsManager systemToolsManager;
-	private Animation animFadein;
+	private Animation animVibrate;
 	/**
 	 * Shared by every tile's click listener, so the one-second guard applies across the whole
 	 * grid, not per tile.
@@ -52,7 +52,7 @@ public class WidgetGridAdapter extends BaseAdapter {
 		this.systemToolsManager = systemToolsManager;
 		// Loaded once and started on every tile each time getView runs, so each rebind replays the
 		// animation.
-		animFadein = AnimationUtils.loadAnimation(toolSetActivity, R.anim.vibrate);
+		animVibrate = AnimationUtils.loadAnimation(toolSetActivity, R.anim.vibrate);
 	}
 
 	/* (non-Javadoc)
@@ -106,7 +106,7 @@ public class WidgetGridAdapter extends BaseAdapter {
 		viewHolder.title.setText(dto.getName());
 		viewHolder.image.setImageResource(dto.getUnSelectedImage());
 		viewHolder.title.setTypeface(FontManager.getFontManagerinstance().getRegularTypeface(toolSetActivity));
-		viewHolder.image.startAnimation(animFadein);
+		viewHolder.image.startAnimation(animVibrate);
 		try {
 		// Each bind reads the stored config, overwrites the field for this tile with the live
 		// system state and writes it back. The toggle handlers then flip from that stored value,

@@ -155,13 +155,13 @@ public class WalkingIconService extends Service {
                                     // 5 pixels on each axis since the press.
                                     if (Math.abs(initialX - paramsF.x) < 5 && Math.abs(initialY - paramsF.y) < 5 && view != null) {
                                         view.clearAnimation();
-                                        showAdd();
+                                        showToolSet();
                                     }
                                 }
                             } else {
                                 if (Math.abs(initialX - paramsF.x) < 5 && Math.abs(initialY - paramsF.y) < 5 && view != null) {
                                     view.clearAnimation();
-                                    showAdd();
+                                    showToolSet();
                                 }
                             }
                             break;
@@ -210,7 +210,7 @@ public class WalkingIconService extends Service {
         return result;
     }
 
-    private void showAdd() {
+    private void showToolSet() {
         Intent intent = new Intent(this, ToolSetActivity.class);
         // NEW_TASK is needed to start an activity from a service context; CLEAR_TOP reuses an
         // existing ToolSetActivity instead of stacking copies.
