@@ -258,7 +258,8 @@ public class SystemToolsManager {
 
     /**
      * This only asks the user to grant device admin; the result arrives in the Activity's
-     * onActivityResult with request code ACTIVATION_REQUEST, and that handler has to do the actual lock.
+     * onActivityResult with request code ACTIVATION_REQUEST, and that handler has to do the
+     * actual lock.
      */
     public void lockScreen() {
         Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
